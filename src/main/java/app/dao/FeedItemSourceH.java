@@ -1,0 +1,60 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import app.reader.core.db.entity.EntryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged source of EntryItem rows. This is called once per limit/offset window that Room's
+ * LimitOffsetDataSource loads.
+ */
+public class FeedItemSourceH extends LimitOffsetDataSource<EntryItem> {
+
+    @Override
+    public List<EntryItem> convertRows(Cursor cursor) {
+        int idIndex = f.x.a.m(cursor, "id");
+        int feedIdIndex = f.x.a.m(cursor, "feed_id");
+        int titleIndex = f.x.a.m(cursor, "title");
+        int dateIndex = f.x.a.m(cursor, "date");
+        int dateMillisIndex = f.x.a.m(cursor, "date_millis");
+        int urlIndex = f.x.a.m(cursor, "url");
+        int thumbUrlIndex = f.x.a.m(cursor, "thumb_url");
+        int excerptIndex = f.x.a.m(cursor, "excerpt");
+        int unreadIndex = f.x.a.m(cursor, "is_unread");
+        int recentReadIndex = f.x.a.m(cursor, "is_recent_read");
+        int bookmarkedIndex = f.x.a.m(cursor, "is_bookmarked");
+        // Capacity covers only the rows of this window.
+        ArrayList<EntryItem> items = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            EntryItem item = new EntryItem();
+            item.id = cursor.getInt(idIndex);
+            item.feedId = cursor.getInt(feedIdIndex);
+            // SQL NULL in text columns is carried over as null. The id, feed id and millis columns
+            // are read with no null check.
+            item.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+            item.date = cursor.isNull(dateIndex) ? null : cursor.getString(dateIndex);
+            item.dateMillis = cursor.getLong(dateMillisIndex);
+            item.url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
+            item.thumbUrl = cursor.isNull(thumbUrlIndex) ? null : cursor.getString(thumbUrlIndex);
+            item.excerpt = cursor.isNull(excerptIndex) ? null : cursor.getString(excerptIndex);
+            // The three flags are copied as ints just as stored, never turned into booleans.
+            item.isUnread = cursor.getInt(unreadIndex);
+            item.isRecentRead = cursor.getInt(recentReadIndex);
+            item.isBookmarked = cursor.getInt(bookmarkedIndex);
+            items.add(item);
+        }
+        return items;
+    }
+
+    public FeedItemSourceH(FeedItemDaoImpl.FeedItemSourceHFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+        // Writes to any listed table invalidate this source so the pager reloads.
+        super(db, query, inTransaction, registerObserverImmediately, tables);
+    }
+}

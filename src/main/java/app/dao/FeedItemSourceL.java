@@ -1,0 +1,60 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import app.reader.core.db.entity.EntryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged source of EntryItem rows. Each limit/offset window that Room's LimitOffsetDataSource
+ * fetches is mapped to items here.
+ */
+public class FeedItemSourceL extends LimitOffsetDataSource<EntryItem> {
+
+    @Override
+    public List<EntryItem> convertRows(Cursor cursor) {
+        int idIndex = f.x.a.m(cursor, "id");
+        int feedIdIndex = f.x.a.m(cursor, "feed_id");
+        int titleIndex = f.x.a.m(cursor, "title");
+        int dateIndex = f.x.a.m(cursor, "date");
+        int dateMillisIndex = f.x.a.m(cursor, "date_millis");
+        int urlIndex = f.x.a.m(cursor, "url");
+        int thumbUrlIndex = f.x.a.m(cursor, "thumb_url");
+        int excerptIndex = f.x.a.m(cursor, "excerpt");
+        int unreadIndex = f.x.a.m(cursor, "is_unread");
+        int recentReadIndex = f.x.a.m(cursor, "is_recent_read");
+        int bookmarkedIndex = f.x.a.m(cursor, "is_bookmarked");
+        // Capacity matches this window's rows, not the whole result.
+        ArrayList<EntryItem> items = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            EntryItem item = new EntryItem();
+            item.id = cursor.getInt(idIndex);
+            item.feedId = cursor.getInt(feedIdIndex);
+            // Text columns keep SQL NULL as null. The id, feed id and millis columns are read with
+            // no null check.
+            item.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+            item.date = cursor.isNull(dateIndex) ? null : cursor.getString(dateIndex);
+            item.dateMillis = cursor.getLong(dateMillisIndex);
+            item.url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
+            item.thumbUrl = cursor.isNull(thumbUrlIndex) ? null : cursor.getString(thumbUrlIndex);
+            item.excerpt = cursor.isNull(excerptIndex) ? null : cursor.getString(excerptIndex);
+            // The three state flags are copied as stored ints, with no boolean conversion.
+            item.isUnread = cursor.getInt(unreadIndex);
+            item.isRecentRead = cursor.getInt(recentReadIndex);
+            item.isBookmarked = cursor.getInt(bookmarkedIndex);
+            items.add(item);
+        }
+        return items;
+    }
+
+    public FeedItemSourceL(FeedItemDaoImpl.FeedItemSourceLFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+        // Any change to the given tables invalidates this source so the pager reloads.
+        super(db, query, inTransaction, registerObserverImmediately, tables);
+    }
+}

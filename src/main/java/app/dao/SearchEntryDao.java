@@ -1,0 +1,26 @@
+package app.dao;
+
+import app.setup.model.SearchEntry;
+
+import java.util.List;
+
+public interface SearchEntryDao {
+    List<Long> insertAll(List<SearchEntry> entries);
+
+    int updateAll(List<SearchEntry> entries);
+
+    int countByFeedAndUrl(int id, String url);
+
+    int countByFeedTitleAndDateMillis(int id, String title, long dateMillis);
+
+    /**
+     * Paged entry_search rows, one per url, without author or content.
+     */
+    f.v.e_2.a<Integer, SearchEntry> pagedSearchEntries();
+
+    SearchEntry findByFeedAndUrl(int feedId, String url);
+
+    SearchEntry findByUrl(String url);
+
+    void deleteAll();
+}

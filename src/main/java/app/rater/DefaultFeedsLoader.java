@@ -1,0 +1,137 @@
+package app.rater;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import feed.reader.app.MyApplication;
+
+import g.c.d.z.j_2;
+
+import app.feeds.core.prefs.PrefsUtils;
+import app.setup.FeedRepository;
+import app.setup.SetupHelper;
+import app.feeds.core.setup.model.Category;
+import app.feeds.core.setup.model.CategoryEntry;
+import app.feeds.core.setup.model.Feed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Replaces the stored default feeds when the remote "default_feeds_json" carries a newer version.
+ */
+public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
+
+    public final Context context;
+    public final j_2 config;
+    
+    public DefaultFeedsLoader(Context context, j_2 config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    @Override
+    public final void a(g.c.b.c.l.i_2 task) {
+        Context context = this.context;
+        j_2 config = this.config;
+
+        if (!task.p()) {
+            return;
+        }
+
+        try {
+            final String str = config.e("default_feeds_json");
+            // An empty remote value leaves the current feeds untouched.
+            if (TextUtils.isEmpty(str)) {
+                return;
+            }
+
+            JSONObject json = new JSONObject(str);
+            // Without a stored version, 1 is assumed, so only payloads with version 2 or higher
+            // apply. For example, stored 3 with remote 3 skips, and remote 4 rebuilds.
+            int savedVersion;
+            try {
+                savedVersion = PreferenceManager.getDefaultSharedPreferences(context).getInt("default_feeds_version", 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+                savedVersion = 1;
+            }
+            int newVersion = json.getInt("version");
+            if (newVersion <= savedVersion) {
+                return;
+            }
+
+            // The version is saved before the rebuild, and any later exception is swallowed, so
+            // this version is not applied again.
+            PrefsUtils.setDefaultFeedsVersion(context, newVersion);
+
+            // The context must be the MyApplication instance, or the cast throws and the outer
+            // catch ends the run.
+            FeedRepository repo = ((MyApplication) context).getRepository();
+
+            // All three tables are cleared so only the selected set remains afterwards.
+            repo.database.feedDao().deleteAll();
+            repo.database.categoryDao().deleteAll();
+            repo.database.categoryEntryDao().deleteAll();
+
+            JSONArray arr = json.getJSONArray("defaults");
+
+            List<String> langCodeList = new ArrayList<>();
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject obj = arr.getJSONObject(i);
+                langCodeList.add(obj.getString("id"));
+            }
+
+            // Use the defaults matching the stored id, else the first set
+            String currentCode = PrefsUtils.getDefaultFeedsId(context);
+            // An empty "defaults" array makes index 0 throw, which leaves the tables empty.
+            int defaultFeedPos = langCodeList.contains(currentCode) ? langCodeList.indexOf(currentCode) : 0;
+            JSONObject obj = arr.getJSONObject(defaultFeedPos);
+
+            List<Feed> feedList = SetupHelper.buildCategoryFeeds(repo.database, obj);
+            List<CategoryEntry> youtubeChannelList = SetupHelper.buildYoutubeFeeds(obj);
+
+            repo.database.feedDao().insertAll(feedList);
+            repo.database.categoryEntryDao().insertAll(youtubeChannelList);
+
+            // Each category is marked not loaded with a zero count.
+            try {
+                List<Category> categoryList = repo.getCategories();
+                if (categoryList != null && !categoryList.isEmpty()) {
+                    Iterator localIterator = categoryList.iterator();
+
+                    while (localIterator.hasNext()) {
+                        Category category = (Category) localIterator.next();
+                        int categoryId = category.id;
+                        PrefsUtils.setCategoryLoaded(context, categoryId, false);
+                        PrefsUtils.setCategoryCount(context, categoryId, 0);
+                    }
+                }
+            } catch (Exception ignored) {}
+
+            // Toggle the flag so observers reload
+            boolean globalRefresh;
+             try {
+                 globalRefresh = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("global_refresh", false);
+             } catch (Exception e3) {
+                 e3.printStackTrace();
+                 globalRefresh = false;
+             }
+             boolean refresh = !globalRefresh;
+            try {
+                PreferenceManager.getDefaultSharedPreferences(context)
+                        .edit()
+                        .putBoolean("global_refresh", refresh)
+                        .apply();
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+
+        } catch (Exception exception) {}
+    }
+}
