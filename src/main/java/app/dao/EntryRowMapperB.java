@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.setup.model.EntryItem;
+import app.reader.core.db.entity.EntryItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.setup.model.Feed;
+import app.model.Feed;
 
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package app.dao;
 
 import androidx.paging.DataSource;
-import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.reader.core.db.entity.EntryItem;
 
@@ -56,7 +55,7 @@ public interface FeedItemDao {
     /**
      * The query is built by the caller, so its table and column names must match the stored items.
      */
-    int countByQuery(SupportSQLiteQuery query);
+    int countByQuery(f.y.m_2 query);
 
     int countItems(int feedId, String limit);
 

@@ -2,9 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetDataSource;
+import androidx.paging.DataSource;
 
 import app.reader.core.db.entity.EntryItem;
 
@@ -15,10 +13,10 @@ import java.util.List;
  * Paged source of EntryItem rows. Room's LimitOffsetDataSource hands over one limit/offset window
  * per call.
  */
-public class FeedItemSourceG extends LimitOffsetDataSource<EntryItem> {
+public class FeedItemSourceG extends f.y.s.a<EntryItem> {
 
     @Override
-    public List<EntryItem> convertRows(Cursor cursor) {
+    public List<EntryItem> i(Cursor cursor) {
         int idIndex = f.x.a.m(cursor, "id");
         int feedIdIndex = f.x.a.m(cursor, "feed_id");
         int titleIndex = f.x.a.m(cursor, "title");
@@ -54,7 +52,7 @@ public class FeedItemSourceG extends LimitOffsetDataSource<EntryItem> {
         return items;
     }
 
-    public FeedItemSourceG(FeedItemDaoImpl.FeedItemSourceGFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public FeedItemSourceG(DataSource.Factory<Integer, EntryItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // The listed tables are watched by Room, and any write to them invalidates this source.
         super(db, query, inTransaction, registerObserverImmediately, tables);
     }

@@ -2,9 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetDataSource;
+import androidx.paging.DataSource;
 
 import app.reader.core.db.entity.EntryItem;
 
@@ -15,10 +13,10 @@ import java.util.List;
  * Paged source of EntryItem rows. This is called once per limit/offset window that Room's
  * LimitOffsetDataSource loads.
  */
-public class FeedItemSourceH extends LimitOffsetDataSource<EntryItem> {
+public class FeedItemSourceH extends f.y.s.a<EntryItem> {
 
     @Override
-    public List<EntryItem> convertRows(Cursor cursor) {
+    public List<EntryItem> i(Cursor cursor) {
         int idIndex = f.x.a.m(cursor, "id");
         int feedIdIndex = f.x.a.m(cursor, "feed_id");
         int titleIndex = f.x.a.m(cursor, "title");
@@ -53,7 +51,7 @@ public class FeedItemSourceH extends LimitOffsetDataSource<EntryItem> {
         return items;
     }
 
-    public FeedItemSourceH(FeedItemDaoImpl.FeedItemSourceHFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public FeedItemSourceH(DataSource.Factory<Integer, EntryItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // Writes to any listed table invalidate this source so the pager reloads.
         super(db, query, inTransaction, registerObserverImmediately, tables);
     }

@@ -2,9 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetDataSource;
+import androidx.paging.DataSource;
 
 import app.reader.core.db.entity.EntryItem;
 
@@ -15,10 +13,10 @@ import java.util.List;
  * Paged source of EntryItem rows. Each limit/offset window that Room's LimitOffsetDataSource
  * fetches is mapped to items here.
  */
-public class FeedItemSourceL extends LimitOffsetDataSource<EntryItem> {
+public class FeedItemSourceL extends f.y.s.a<EntryItem> {
 
     @Override
-    public List<EntryItem> convertRows(Cursor cursor) {
+    public List<EntryItem> i(Cursor cursor) {
         int idIndex = f.x.a.m(cursor, "id");
         int feedIdIndex = f.x.a.m(cursor, "feed_id");
         int titleIndex = f.x.a.m(cursor, "title");
@@ -53,7 +51,7 @@ public class FeedItemSourceL extends LimitOffsetDataSource<EntryItem> {
         return items;
     }
 
-    public FeedItemSourceL(FeedItemDaoImpl.FeedItemSourceLFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public FeedItemSourceL(DataSource.Factory<Integer, EntryItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // Any change to the given tables invalidates this source so the pager reloads.
         super(db, query, inTransaction, registerObserverImmediately, tables);
     }

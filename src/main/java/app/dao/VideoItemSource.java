@@ -2,11 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.paging.LimitOffsetDataSource;
-
-import app.reader.core.db.entity.VideoItem;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +11,10 @@ import java.util.List;
  * Paged source of VideoItem rows. Room's LimitOffsetDataSource runs the query one limit/offset
  * window at a time and passes each window's cursor here.
  */
-public class VideoItemSource extends LimitOffsetDataSource<VideoItem> {
+public class VideoItemSource extends f.y.s.a<VideoItem> {
 
     @Override
-    public List<VideoItem> convertRows(Cursor cursor) {
+    public List<VideoItem> i(Cursor cursor) {
         int idIndex = f.x.a.m(cursor, "id");
         int typeIdIndex = f.x.a.m(cursor, "type_id");
         int videoIdIndex = f.x.a.m(cursor, "video_id");
@@ -49,7 +45,7 @@ public class VideoItemSource extends LimitOffsetDataSource<VideoItem> {
         return items;
     }
 
-    public VideoItemSource(VideoItemDaoImpl.VideoItemSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public VideoItemSource(f.v.e_2.a<Integer, VideoItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // Room invalidates this source when any of the given tables changes, so a paged list
         // reloads.
         super(db, query, inTransaction, registerObserverImmediately, tables);

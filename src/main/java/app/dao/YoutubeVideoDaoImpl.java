@@ -82,7 +82,7 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
         // Same query as getPagedByType except for ORDER BY id ASC.
         f.y.m_2 statement = f.y.m_2.n("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC", 1);
         statement.X(1, typeId);
-        return new f.v.e_2.a<Integer, VideoItem>() { @Override public f.v.e_2<Integer, VideoItem> a() { return new VideoItemSourceById(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
+        return new f.v.e_2.a<Integer, VideoItem>() { @Override public f.v.e_2<Integer, VideoItem> a() { return new VideoItemSourceB(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
     }
 
     @Override public void deleteByType(int typeId) {

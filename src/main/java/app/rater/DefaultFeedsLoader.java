@@ -11,9 +11,9 @@ import g.c.d.z.j_2;
 import app.feeds.core.prefs.PrefsUtils;
 import app.setup.FeedRepository;
 import app.setup.SetupHelper;
-import app.feeds.core.setup.model.Category;
-import app.feeds.core.setup.model.CategoryEntry;
-import app.feeds.core.setup.model.Feed;
+import app.model.Category;
+import app.model.CategoryEntry;
+import app.model.Feed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,9 +75,9 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
             FeedRepository repo = ((MyApplication) context).getRepository();
 
             // All three tables are cleared so only the selected set remains afterwards.
-            repo.database.feedDao().deleteAll();
-            repo.database.categoryDao().deleteAll();
-            repo.database.categoryEntryDao().deleteAll();
+            repo.database.getFeedDao().deleteAll();
+            repo.database.getCategoryDao().clear();
+            repo.database.getChannelDao().deleteAll();
 
             JSONArray arr = json.getJSONArray("defaults");
 
@@ -96,8 +96,8 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
             List<Feed> feedList = SetupHelper.buildCategoryFeeds(repo.database, obj);
             List<CategoryEntry> youtubeChannelList = SetupHelper.buildYoutubeFeeds(obj);
 
-            repo.database.feedDao().insertAll(feedList);
-            repo.database.categoryEntryDao().insertAll(youtubeChannelList);
+            repo.database.getFeedDao().insertAll(feedList);
+            repo.database.getChannelDao().insertAll(youtubeChannelList);
 
             // Each category is marked not loaded with a zero count.
             try {

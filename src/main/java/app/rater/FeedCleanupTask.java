@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feeds.core.prefs.PrefsUtils;
 import app.setup.FeedRepository;
-import app.feeds.core.setup.model.CategoryEntry;
+import app.model.CategoryEntry;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class FeedCleanupTask implements Runnable {
         // This is set first so the synced flag stays false even if a later delete fails.
         PrefsUtils.setFeedsSynced(context, false);
         try {
-            repository.database.entryDao().deleteAll();
+            repository.database.getSearchEntryDao().deleteAll();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -52,7 +52,7 @@ public final class FeedCleanupTask implements Runnable {
         }
 
         try {
-            repository.database.channelEntryDao().deleteAll();
+            repository.database.getYoutubeVideoDao().deleteAll();
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -60,7 +60,7 @@ public final class FeedCleanupTask implements Runnable {
         try {
             PrefsUtils.setVideosPageToken(context, "");
             PrefsUtils.setVideosLoaded(context, false);
-            repository.database.videoDao().deleteAll();
+            repository.database.getYoutubeVideoDao().deleteAll();
         } catch (Exception e5) {
             e5.printStackTrace();
         }

@@ -8,7 +8,7 @@ import app.rater.AppExecutors;
 import app.model.CategoryEntry;
 import app.model.Feed;
 import app.util.AssetUtils;
-import app.util.PrefsUtils;
+import app.feeds.core.prefs.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class DefaultFeedsLoader implements Runnable {
             JSONArray defaultsArray = new JSONObject(json).getJSONArray("defaults");
             ArrayList<String> defaultIds = new ArrayList<>();
             for (int i = 0; i < defaultsArray.length(); i++) defaultIds.add(defaultsArray.getJSONObject(i).getString("id"));
-            String selectedId = PrefsUtils.getSelectedDefaultId(context);
+            String selectedId = PrefsUtils.getDefaultFeedsId(context);
             // A selected id that is missing or not in the list falls back to the first bundle. An
             // empty "defaults" array makes the next read throw.
             int index = defaultIds.contains(selectedId) ? defaultIds.indexOf(selectedId) : 0;

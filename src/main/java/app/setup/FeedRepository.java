@@ -17,7 +17,7 @@ public class FeedRepository {
     public FeedRepository(AppDatabase database) { this.database = database; }
     public List<Category> getCategories() { return database.getCategoryDao().getAll(); }
     public List<CategoryEntry> getYoutubeChannels() { return database.getChannelDao().getAll(); }
-    public List<Feed> getFeedsByCategory(int categoryId) { return database.getFeedDao().getByCategory(categoryId); }
+    public List<Feed> getFeedsByCategory(int categoryId) { return database.getFeedDao().getByFeed(categoryId); }
     public List<String> getSelectedIds() { return database.getFeedItemDao().getTitles(); }
     public void replaceSelection(int collectionId, List<String> ids) { database.getFeedItemDao().markItemsRead(collectionId, ids); }
     public void appendSelection(int collectionId, List<String> ids) { database.getFeedItemDao().markItemsUnread(collectionId, ids); }

@@ -24,7 +24,7 @@ import app.util.AssetUtils;
 import app.util.BannerAdListener;
 import app.util.CenterAdListener;
 import app.util.HttpClientHolder;
-import app.util.PrefsUtils;
+import app.feeds.core.prefs.PrefsUtils;
 import app.model.Category;
 import app.model.CategoryEntry;
 import app.model.Feed;
@@ -121,7 +121,7 @@ public class SetupHelper {
         container.setVisibility(View.GONE);
         ((RelativeLayout) view.findViewById(R.id.bannerLayoutCenter)).addView(container);
         CenterAdListener listener = new CenterAdListener(container);
-        adView.setAdUnitId(AppConfig.getCenterBannerAdUnitId(activity));
+        adView.setAdUnitId(AppConfig.getAdmobBannerIdEntryDetail(activity));
         boolean isPortrait = true;
         try {
             isPortrait = activity.getResources().getBoolean(R.bool.is_portrait);

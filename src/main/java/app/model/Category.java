@@ -1,0 +1,6 @@
+package app.model;
+
+public class Category {
+    public int id;
+    public String title;
+}
