@@ -48,5 +48,6 @@ public class AppStartTest extends AppTestBase {
         assertSame(app.getRepository().database, db);
         assertTrue(banner instanceof g.c.b.c.a.i_2);
         assertEquals(1, adLogs.size());
+        assertEquals("0", g.c.d.z.j_2.c().e("okhttp_max_requests"));
     }
 }
