@@ -55,8 +55,10 @@ public class j_2 {
             else if (event == XmlPullParser.TEXT && "key".equals(tag)) key = parser.getText();
             else if (event == XmlPullParser.TEXT && "value".equals(tag)) value = parser.getText();
             else if (event == XmlPullParser.END_TAG) {
-                if ("entry".equals(parser.getName()) && key != null) defaults.put(key, value == null ? "" : value);
-                if ("entry".equals(parser.getName())) key = value = null;
+                if ("entry".equals(parser.getName())) {
+                    if (key != null) defaults.put(key, value == null ? "" : value);
+                    key = value = null;
+                }
                 tag = null;
             }
         }
