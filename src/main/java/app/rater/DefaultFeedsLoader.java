@@ -66,38 +66,43 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
                 return;
             }
 
-            // The version is saved before the rebuild, and any later exception is swallowed, so
-            // this version is not applied again.
-            PrefsUtils.setDefaultFeedsVersion(context, newVersion);
-
             // The context must be the MyApplication instance, or the cast throws and the outer
             // catch ends the run.
             FeedRepository repo = ((MyApplication) context).getRepository();
 
-            // All three tables are cleared so only the selected set remains afterwards.
-            repo.database.getFeedDao().deleteAll();
-            repo.database.getCategoryDao().clear();
-            repo.database.getChannelDao().deleteAll();
+            // The rebuild runs in one transaction, so a payload that fails to parse rolls back the
+            // deletes and the current feeds stay.
+            repo.database.h();
+            try {
+                // All three tables are cleared so only the selected set remains afterwards.
+                repo.database.getFeedDao().deleteAll();
+                repo.database.getCategoryDao().clear();
+                repo.database.getChannelDao().deleteAll();
 
-            JSONArray arr = json.getJSONArray("defaults");
+                JSONArray arr = json.getJSONArray("defaults");
 
-            List<String> langCodeList = new ArrayList<>();
-            for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                langCodeList.add(obj.getString("id"));
+                List<String> langCodeList = new ArrayList<>();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject obj = arr.getJSONObject(i);
+                    langCodeList.add(obj.getString("id"));
+                }
+
+                // Use the defaults matching the stored id, else the first set
+                String currentCode = PrefsUtils.getDefaultFeedsId(context);
+                int defaultFeedPos = langCodeList.contains(currentCode) ? langCodeList.indexOf(currentCode) : 0;
+                JSONObject obj = arr.getJSONObject(defaultFeedPos);
+
+                List<Feed> feedList = SetupHelper.buildCategoryFeeds(repo.database, obj);
+                List<CategoryEntry> youtubeChannelList = SetupHelper.buildYoutubeFeeds(obj);
+
+                repo.database.getFeedDao().insertAll(feedList);
+                repo.database.getChannelDao().insertAll(youtubeChannelList);
+                repo.database.m();
+            } finally {
+                repo.database.i();
             }
-
-            // Use the defaults matching the stored id, else the first set
-            String currentCode = PrefsUtils.getDefaultFeedsId(context);
-            // An empty "defaults" array makes index 0 throw, which leaves the tables empty.
-            int defaultFeedPos = langCodeList.contains(currentCode) ? langCodeList.indexOf(currentCode) : 0;
-            JSONObject obj = arr.getJSONObject(defaultFeedPos);
-
-            List<Feed> feedList = SetupHelper.buildCategoryFeeds(repo.database, obj);
-            List<CategoryEntry> youtubeChannelList = SetupHelper.buildYoutubeFeeds(obj);
-
-            repo.database.getFeedDao().insertAll(feedList);
-            repo.database.getChannelDao().insertAll(youtubeChannelList);
+            // The version is saved only once the new set is stored, so a failed payload is tried again.
+            PrefsUtils.setDefaultFeedsVersion(context, newVersion);
 
             // Each category is marked not loaded with a zero count.
             try {

@@ -94,6 +94,15 @@ public class RaterTest extends AppTestBase {
         assertTrue(prefs().getBoolean("global_refresh", false));
     }
 
+    @Test public void remoteDefaultsThatFailToParseKeepTheStoredFeedsAndVersion() throws Exception {
+        JSONObject broken = feedSet("en", "World").put("category_feeds", new JSONArray().put(new JSONObject().put("category", "World")));
+        assertTrue(fetchRemote(new JSONObject().put("default_feeds_json", new JSONObject().put("version", 2)
+                .put("defaults", new JSONArray().put(broken)).toString()).toString()));
+        new DefaultFeedsLoader(app, j_2.c()).a(tz2.c(Runnable::run, () -> null));
+        assertEquals(asList("News", "Tech"), categoryTitles());
+        assertFalse(prefs().contains("default_feeds_version"));
+    }
+
     @Test public void adUnitIdsPreferALocalOverrideUnlessItIsDefault() throws Exception {
         assertTrue(fetchRemote("{\"admob_banner_id_entry_detail\": \"remote-ed\", \"admob_banner_id_main_activity\": \"remote-ma\","
                 + " \"admob_interstitial_id_entry_detail\": \"  \"}"));
