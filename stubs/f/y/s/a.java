@@ -12,7 +12,7 @@ import java.util.List;
  * it counts the query's rows and loads each window with LIMIT and OFFSET, turning the rows into
  * items through i(). Tables are not watched, so a source is not invalidated by writes.
  */
-public abstract class a<T> extends PositionalDataSource<T> implements f.v.e_2<Integer, T> {
+public abstract class a<T> extends PositionalDataSource<T> {
     private final f.y.k_2 db;
     private final f.y.m_2 query;
 

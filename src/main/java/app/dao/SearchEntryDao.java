@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.paging.DataSource;
+
 import app.setup.model.SearchEntry;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public interface SearchEntryDao {
     /**
      * Paged entry_search rows, one per url, without author or content.
      */
-    f.v.e_2.a<Integer, SearchEntry> pagedSearchEntries();
+    DataSource.Factory<Integer, SearchEntry> pagedSearchEntries();
 
     SearchEntry findByFeedAndUrl(int feedId, String url);
 

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.setup.model.SearchEntry;
 
 import java.util.List;
@@ -230,15 +232,15 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
   }
 
   @Override
-  public f.v.e_2.a<Integer, SearchEntry> pagedSearchEntries() {
+  public DataSource.Factory<Integer, SearchEntry> pagedSearchEntries() {
     // GROUP BY url keeps one row per url. SQLite takes the other columns from an arbitrary row of
     // each group, and all NULL urls fall into one group. Rows are ordered by id ascending;
     // date_millis DESC only orders rows that share an id.
     final String _sql = "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search GROUP BY url ORDER BY id, date_millis DESC";
     final f.y.m_2 _statement = f.y.m_2.n(_sql, 0);
-    return new f.v.e_2.a<Integer, SearchEntry>() {
+    return new DataSource.Factory<Integer, SearchEntry>() {
       @Override
-      public f.v.e_2<Integer, SearchEntry> a() {
+      public DataSource<Integer, SearchEntry> create() {
         // Each call returns a new mapper over the same statement, which is prepared once above.
         return new SearchEntryMapper(this, database, _statement, false, true, "entry_search");
       }

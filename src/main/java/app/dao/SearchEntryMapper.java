@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.setup.model.SearchEntry;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public class SearchEntryMapper extends f.y.s.a<SearchEntry> {
         return _result;
     }
 
-    public SearchEntryMapper(f.v.e_2.a converter, f.y.k_2 db, f.y.m_2 statement,
+    public SearchEntryMapper(DataSource.Factory<Integer, SearchEntry> factory, f.y.k_2 db, f.y.m_2 statement,
                              boolean inTransaction, boolean useDifferentCountStatement,
                              String... tables) {
         super(db, statement, inTransaction, useDifferentCountStatement, tables);

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.model.VideoItem;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class VideoItemSource extends f.y.s.a<VideoItem> {
         return items;
     }
 
-    public VideoItemSource(f.v.e_2.a<Integer, VideoItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public VideoItemSource(DataSource.Factory<Integer, VideoItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // Room invalidates this source when any of the given tables changes, so a paged list
         // reloads.
         super(db, query, inTransaction, registerObserverImmediately, tables);

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.model.VideoItem;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class VideoItemSourceB extends f.y.s.a<VideoItem> {
         return items;
     }
 
-    public VideoItemSourceB(f.v.e_2.a<Integer, VideoItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public VideoItemSourceB(DataSource.Factory<Integer, VideoItem> factory, f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         // Any change to one of the given tables invalidates this source, so paging starts over
         // with fresh data.
         super(db, query, inTransaction, registerObserverImmediately, tables);

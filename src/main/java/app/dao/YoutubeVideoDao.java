@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.paging.DataSource;
+
 import app.model.VideoItem;
 
 import java.util.List;
@@ -10,11 +12,11 @@ public interface YoutubeVideoDao {
      * Paged source factory for one type, newest first by date_millis. The variant below orders by
      * id ascending.
      */
-    f.v.e_2.a<Integer, VideoItem> getPagedByType(int typeId);
+    DataSource.Factory<Integer, VideoItem> getPagedByType(int typeId);
     VideoItem findByTypeAndVideoId(int typeId, String videoId);
     int updateAll(List<VideoItem> videos);
     int countByTypeAndVideoId(int typeId, String videoId);
-    f.v.e_2.a<Integer, VideoItem> getPagedByTypeSortedById(int typeId);
+    DataSource.Factory<Integer, VideoItem> getPagedByTypeSortedById(int typeId);
     void deleteByType(int typeId);
     void deleteAll();
 }

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.model.VideoItem;
 
 import java.util.List;
@@ -26,10 +28,10 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
      * matching youtube_type row still appears. The bound statement is built once and passed to
      * every source the factory creates.
      */
-    @Override public f.v.e_2.a<Integer, VideoItem> getPagedByType(int typeId) {
+    @Override public DataSource.Factory<Integer, VideoItem> getPagedByType(int typeId) {
         f.y.m_2 statement = f.y.m_2.n("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC", 1);
         statement.X(1, typeId);
-        return new f.v.e_2.a<Integer, VideoItem>() { @Override public f.v.e_2<Integer, VideoItem> a() { return new VideoItemSource(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
+        return new DataSource.Factory<Integer, VideoItem>() { @Override public DataSource<Integer, VideoItem> create() { return new VideoItemSource(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
     }
 
     @Override public VideoItem findByTypeAndVideoId(int typeId, String videoId) {
@@ -78,11 +80,11 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
         } finally { cursor.close(); statement.J(); }
     }
 
-    @Override public f.v.e_2.a<Integer, VideoItem> getPagedByTypeSortedById(int typeId) {
+    @Override public DataSource.Factory<Integer, VideoItem> getPagedByTypeSortedById(int typeId) {
         // Same query as getPagedByType except for ORDER BY id ASC.
         f.y.m_2 statement = f.y.m_2.n("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC", 1);
         statement.X(1, typeId);
-        return new f.v.e_2.a<Integer, VideoItem>() { @Override public f.v.e_2<Integer, VideoItem> a() { return new VideoItemSourceB(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
+        return new DataSource.Factory<Integer, VideoItem>() { @Override public DataSource<Integer, VideoItem> create() { return new VideoItemSourceB(this, database, statement, false, true, "youtube_video", "youtube_type"); } };
     }
 
     @Override public void deleteByType(int typeId) {

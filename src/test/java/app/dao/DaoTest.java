@@ -26,9 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J12-J16: the DAOs as AppDatabase hands them out, on a freshly seeded database. */
 public class DaoTest extends AppTestBase {
-    @SuppressWarnings("unchecked")
-    static <T> List<T> page(Object source) {
-        return new ArrayList<>(new PagedList.Builder<>((DataSource<Integer, T>) source, 20)
+    static <T> List<T> page(DataSource<Integer, T> source) {
+        return new ArrayList<>(new PagedList.Builder<>(source, 20)
                 .setFetchExecutor(Runnable::run).setNotifyExecutor(Runnable::run).build());
     }
 
@@ -75,7 +74,7 @@ public class DaoTest extends AppTestBase {
         c.title = "C2";
         assertEquals(1, dao.updateAll(asList(c)));
         assertEquals("C2", dao.findByUrl("u2").title);
-        List<SearchEntry> rows = page(dao.pagedSearchEntries().a());
+        List<SearchEntry> rows = page(dao.pagedSearchEntries().create());
         assertEquals(3, rows.size());
         assertTrue(map(rows, (SearchEntry e) -> e.url).containsAll(asList("u1", "u2", null)));
         assertNull(rows.get(0).content);
@@ -98,9 +97,9 @@ public class DaoTest extends AppTestBase {
         v2.title = "renamed";
         assertEquals(1, dao.updateAll(asList(v2)));
         assertEquals("renamed", dao.findByTypeAndVideoId(1, "v2").title);
-        assertEquals(asList("v1", "v3", "v2"), map(page(dao.getPagedByType(1).a()), (VideoItem v) -> v.videoId));
-        assertTrue(dao.getPagedByTypeSortedById(1).a() instanceof VideoItemSourceB);
-        assertEquals(asList("v1", "v2", "v3"), map(page(dao.getPagedByTypeSortedById(1).a()), (VideoItem v) -> v.videoId));
+        assertEquals(asList("v1", "v3", "v2"), map(page(dao.getPagedByType(1).create()), (VideoItem v) -> v.videoId));
+        assertTrue(dao.getPagedByTypeSortedById(1).create() instanceof VideoItemSourceB);
+        assertEquals(asList("v1", "v2", "v3"), map(page(dao.getPagedByTypeSortedById(1).create()), (VideoItem v) -> v.videoId));
         dao.deleteByType(1);
         assertEquals(0, dao.countByTypeAndVideoId(1, "v1"));
         assertEquals(1, dao.countByTypeAndVideoId(2, "v4"));
