@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import timber.log.Timber;
+
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,6 +47,7 @@ public abstract class AppTestBase {
         AppDatabase.instance = null;
         FeedRepository.instance = null;
         HttpClientHolder.instance = null;
+        Timber.uprootAll();
         Field config = g.c.d.z.j_2.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);

@@ -2,14 +2,13 @@ package app.rater;
 
 import com.facebook.ads.AudienceNetworkAds;
 
+import timber.log.Timber;
+
 public class FacebookAdsInitListener implements AudienceNetworkAds.InitListener {
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult result) {
-        // Sets the tag on each entry, then passes on the result message.
-        for (m.a.a.b tree : m.a.a.b) {
-            tree.a_4.set("FBAudienceNetwork");
-        }
-        m.a.a.c.a(result.getMessage());
+        // Logs the result message under the Audience Network tag.
+        Timber.tag("FBAudienceNetwork").d(result.getMessage());
 
     }
 }

@@ -11,11 +11,14 @@ import app.rater.AppExecutors;
 import app.rater.FacebookAdsInitListener;
 import app.setup.FeedRepository;
 
+import timber.log.Timber;
+
 public class MyApplication extends Application {
     public final AppExecutors appExecutors = new AppExecutors();
 
     @Override public void onCreate() {
         super.onCreate();
+        Timber.plant(new Timber.DebugTree());
         AudienceNetworkAds.buildInitSettings(this).withInitListener(new FacebookAdsInitListener()).initialize();
         AppConfig.initRemoteConfig(this);
         getRepository();
