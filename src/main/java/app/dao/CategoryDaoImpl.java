@@ -18,13 +18,13 @@ public final class CategoryDaoImpl implements CategoryDao {
     @Override public void clear() {
         // The compiled statement is handed back in finally, after i(), even when the delete
         // throws.
-        database.b(); f.a0.a.f_2 stmt = clearStatement.a(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); f.a0.a.f_2 stmt = clearStatement.a(); database.a(); database.h();
         try { stmt.t(); database.m(); } finally { database.i(); clearStatement.c(stmt); }
     }
 
     @Override public List<Category> getAll() {
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT * FROM category", 0);
-        db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        f.y.m_2 statement = f.y.m_2.n("SELECT * FROM category", 0);
+        database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int colId = f.x.a.m(cursor, "id"); int colTitle = f.x.a.m(cursor, "title");
             // Sized to the row count up front. An empty table yields an empty list, not null.
@@ -39,13 +39,13 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override public long insert(Category category) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { long rowId = insertionAdapter.g(category); database.m(); return rowId; } finally { database.i(); }
     }
 
     @Override public Category getById(int id) {
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT * FROM category WHERE id = ?", 1);
-        statement.X(1, id); db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        f.y.m_2 statement = f.y.m_2.n("SELECT * FROM category WHERE id = ?", 1);
+        statement.X(1, id); database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int colId = f.x.a.m(cursor, "id"); int colTitle = f.x.a.m(cursor, "title");
             Category item = null;
@@ -60,7 +60,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         insertionAdapter = new f.y.f_2<Category>(database) {
             // nullif(?, 0) turns an id of 0 into NULL. With OR REPLACE, a row whose key conflicts
             // is overwritten.
-            @Override public void d(f.a0.a.f_2 statement, Category category) { statement.X(1, category.id); String t = category.title; if (t == null) statement.y(2); else statement.p(2, t); }
+            @Override public void d(f.a0.a.f_2 statement, Category category) { statement.X(1, category.id); if (category.title == null) statement.y(2); else statement.p(2, category.title); }
             @Override public String b() { return "INSERT OR REPLACE INTO `category` (`id`,`title`) VALUES (nullif(?, 0),?)"; }
         };
         clearStatement = new f.y.p(database) { @Override public String b() { return "DELETE FROM category"; } };

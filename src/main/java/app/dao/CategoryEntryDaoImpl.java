@@ -16,13 +16,13 @@ public final class CategoryEntryDaoImpl implements CategoryEntryDao {
     public final f.y.p deleteAllStatement;
 
     @Override public void insertAll(List<CategoryEntry> entries) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { insertionAdapter.h(entries); database.m(); } finally { database.i(); }
     }
 
     @Override public List<CategoryEntry> getAll() {
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT * FROM youtube_type", 0);
-        db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        f.y.m_2 statement = f.y.m_2.n("SELECT * FROM youtube_type", 0);
+        database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int colId = f.x.a.m(cursor, "id"); int colYoutubeId = f.x.a.m(cursor, "youtube_id"); int colName = f.x.a.m(cursor, "name");
             int colGrant = f.x.a.m(cursor, "grant_type"); int colFlags = f.x.a.m(cursor, "flags");
@@ -38,7 +38,7 @@ public final class CategoryEntryDaoImpl implements CategoryEntryDao {
     }
 
     @Override public void deleteAll() {
-        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); database.a(); database.h();
         try { stmt.t(); database.m(); } finally { database.i(); deleteAllStatement.c(stmt); }
     }
 

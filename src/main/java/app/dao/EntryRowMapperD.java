@@ -13,8 +13,7 @@ public class EntryRowMapperD extends f.y.s.a<EntryItem> {
      * Builds one EntryItem per remaining row. An empty cursor gives an empty list, never null.
      */
     @Override
-    public List<EntryItem> i(final Cursor cursor) {
-        final Cursor _cursor = cursor;
+    public List<EntryItem> i(final Cursor _cursor) {
         // Indexes are looked up by column name, so the query's column order can change without
         // touching this code.
         int _cursorIndexOfId = f.x.a.m(_cursor, "id");
@@ -33,8 +32,7 @@ public class EntryRowMapperD extends f.y.s.a<EntryItem> {
         // moveToNext starts from the current position, so the cursor must sit before the first row
         // or the earlier rows are skipped.
         while (_cursor.moveToNext()) {
-            final EntryItem _item;
-            _item = new EntryItem();
+            final EntryItem _item = new EntryItem();
             _item.id = _cursor.getInt(_cursorIndexOfId);
             _item.feedId = _cursor.getInt(_cursorIndexOfFeedId);
             // Text columns turn SQL NULL into Java null instead of reading it as a string.

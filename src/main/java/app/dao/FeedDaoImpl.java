@@ -16,7 +16,7 @@ public final class FeedDaoImpl implements FeedDao {
     public final f.y.p deleteAllStatement;
 
     @Override public void insertAll(List<Feed> feeds) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { insertionAdapter.h(feeds); database.m(); } finally { database.i(); }
     }
 
@@ -29,18 +29,18 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override public int countByFeed(int id) {
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT COUNT(*) FROM feed WHERE category_id = ?", 1);
-        statement.X(1, id); db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        f.y.m_2 statement = f.y.m_2.n("SELECT COUNT(*) FROM feed WHERE category_id = ?", 1);
+        statement.X(1, id); database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try { return cursor.moveToFirst() ? cursor.getInt(0) : 0; } finally { cursor.close(); statement.J(); }
     }
 
     @Override public void deleteAll() {
-        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); database.a(); database.h();
         try { stmt.t(); database.m(); } finally { database.i(); deleteAllStatement.c(stmt); }
     }
 
     private List<Feed> query(f.y.m_2 statement) {
-        f.y.k_2 db = database; db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int colId = f.x.a.m(cursor, "id"); int colCategory = f.x.a.m(cursor, "category_id"); int colName = f.x.a.m(cursor, "name");
             int colUrl = f.x.a.m(cursor, "url"); int colWeb = f.x.a.m(cursor, "web"); int colBlog = f.x.a.m(cursor, "google_blog_id");

@@ -22,17 +22,17 @@ public final class FeedItemDaoImpl implements FeedItemDao {
     public final f.y.e_2<EntryItem> updateAdapter;
 
     @Override public long insertItem(EntryItem item) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { long rowId = insertionAdapter.g(item); database.m(); return rowId; } finally { database.i(); }
     }
 
     @Override public List<Long> insertItems(List<EntryItem> feedItems) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { List<Long> ids = insertionAdapter.i(feedItems); database.m(); return ids; } finally { database.i(); }
     }
 
     @Override public int updateItems(List<EntryItem> feedItems) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { int count = updateAdapter.e(feedItems); database.m(); return count; } finally { database.i(); }
     }
 
@@ -195,7 +195,7 @@ public final class FeedItemDaoImpl implements FeedItemDao {
     private static f.y.m_2 query(String sql, Object... args) { f.y.m_2 statement = f.y.m_2.n(sql, args.length); bind(statement, args); return statement; }
 
     private int update(String sql, Object... args) {
-        database.b(); f.a0.a.f_2 stmt = database.compileStatement(sql); bind(stmt, args); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); f.a0.a.f_2 stmt = database.compileStatement(sql); bind(stmt, args); database.a(); database.h();
         try { int rows = stmt.t(); database.m(); return rows; } finally { database.i(); stmt.statement.close(); }
     }
 

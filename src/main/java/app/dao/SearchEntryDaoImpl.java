@@ -135,8 +135,7 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
     this.clearStatement = new f.y.p(database) {
       @Override
       public String b() {
-        final String _query = "DELETE FROM entry_search";
-        return _query;
+        return "DELETE FROM entry_search";
       }
     };
   }
@@ -160,11 +159,10 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
   @Override
   public int updateAll(final List<SearchEntry> entries) {
     this.database.b();
-    int _total = 0;
     this.database.a();
     this.database.h();
     try {
-      _total +=updateAdapter.e(entries);
+      final int _total = updateAdapter.e(entries);
       this.database.m();
       return _total;
     } finally {
@@ -176,14 +174,12 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
   public int countByFeedAndUrl(final int id, final String url) {
     final String _sql = "SELECT COUNT(*) FROM entry_search WHERE feed_id = ? AND url = ?";
     final f.y.m_2 _statement = f.y.m_2.n(_sql, 2);
-    int _argIndex = 1;
-    _statement.X(_argIndex, id);
-    _argIndex = 2;
+    _statement.X(1, id);
     // A null url binds NULL, and url = NULL is never true in SQL, so the count is then 0.
     if (url == null) {
-      _statement.y(_argIndex);
+      _statement.y(2);
     } else {
-      _statement.p(_argIndex, url);
+      _statement.p(2, url);
     }
     this.database.b();
     final Cursor _cursor = f.y.t.b.b(this.database, _statement, false, null);
@@ -206,17 +202,14 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
       final long dateMillis) {
     final String _sql = "SELECT COUNT(*) FROM entry_search WHERE feed_id = ? AND title = ? AND date_millis = ?";
     final f.y.m_2 _statement = f.y.m_2.n(_sql, 3);
-    int _argIndex = 1;
-    _statement.X(_argIndex, id);
-    _argIndex = 2;
+    _statement.X(1, id);
     // As with url, a null title matches nothing and gives 0.
     if (title == null) {
-      _statement.y(_argIndex);
+      _statement.y(2);
     } else {
-      _statement.p(_argIndex, title);
+      _statement.p(2, title);
     }
-    _argIndex = 3;
-    _statement.X(_argIndex, dateMillis);
+    _statement.X(3, dateMillis);
     this.database.b();
     final Cursor _cursor = f.y.t.b.b(this.database, _statement, false, null);
     try {
@@ -253,11 +246,10 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
     // row.
     final String _sql = "SELECT * FROM entry_search WHERE url = ? LIMIT 1";
     final f.y.m_2 _statement = f.y.m_2.n(_sql, 1);
-    int _argIndex = 1;
     if (url == null) {
-      _statement.y(_argIndex);
+      _statement.y(1);
     } else {
-      _statement.p(_argIndex, url);
+      _statement.p(1, url);
     }
     this.database.b();
     final Cursor _cursor = f.y.t.b.b(this.database, _statement, false, null);
@@ -336,13 +328,11 @@ public final class SearchEntryDaoImpl implements SearchEntryDao {
     // matches is not fixed.
     final String _sql = "SELECT * FROM entry_search WHERE feed_id = ? AND url = ? LIMIT 1";
     final f.y.m_2 _statement = f.y.m_2.n(_sql, 2);
-    int _argIndex = 1;
-    _statement.X(_argIndex, feedId);
-    _argIndex = 2;
+    _statement.X(1, feedId);
     if (url == null) {
-      _statement.y(_argIndex);
+      _statement.y(2);
     } else {
-      _statement.p(_argIndex, url);
+      _statement.p(2, url);
     }
     this.database.b();
     final Cursor _cursor = f.y.t.b.b(this.database, _statement, false, null);

@@ -16,8 +16,7 @@ public class SearchEntryMapper extends f.y.s.a<SearchEntry> {
      * content are never assigned here.
      */
     @Override
-    public List<SearchEntry> i(final Cursor cursor) {
-        final Cursor _cursor = cursor;
+    public List<SearchEntry> i(final Cursor _cursor) {
         // Indexes are looked up by column name, so the query's column order can change without
         // touching this code.
         int _cursorIndexOfId = f.x.a.m(_cursor, "id");
@@ -36,8 +35,7 @@ public class SearchEntryMapper extends f.y.s.a<SearchEntry> {
         // moveToNext starts from the current position, so the cursor must sit before the first
         // row.
         while (_cursor.moveToNext()) {
-            final SearchEntry _item;
-            _item = new SearchEntry();
+            final SearchEntry _item = new SearchEntry();
             _item.id = _cursor.getInt(_cursorIndexOfId);
             _item.feedId = _cursor.getInt(_cursorIndexOfFeedId);
             // Text columns turn SQL NULL into Java null. The numeric columns below have no such

@@ -19,7 +19,7 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
     public final f.y.p deleteByTypeStatement, deleteAllStatement;
 
     @Override public long[] insertAll(List<VideoItem> videos) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); database.a(); database.h();
         try { long[] ids = insertionAdapter.h(videos); database.m(); return ids; } finally { database.i(); }
     }
 
@@ -37,9 +37,9 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
     @Override public VideoItem findByTypeAndVideoId(int typeId, String videoId) {
         // Returns the first match, or null if none. A null videoId binds NULL, and "video_id =
         // NULL" never matches in SQL, so a null id always finds nothing.
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT * FROM youtube_video WHERE type_id = ? AND video_id = ? LIMIT 1", 2);
+        f.y.m_2 statement = f.y.m_2.n("SELECT * FROM youtube_video WHERE type_id = ? AND video_id = ? LIMIT 1", 2);
         statement.X(1, typeId); if (videoId == null) statement.y(2); else statement.p(2, videoId);
-        db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int idCol = f.x.a.m(cursor, "id"); int typeCol = f.x.a.m(cursor, "type_id"); int vidCol = f.x.a.m(cursor, "video_id");
             int titleCol = f.x.a.m(cursor, "title"); int chanCol = f.x.a.m(cursor, "channel"); int dateCol = f.x.a.m(cursor, "date");
@@ -62,15 +62,15 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
     }
 
     @Override public int updateAll(List<VideoItem> videos) {
-        database.b(); f.y.k_2 db = database; db.a(); db.h();
-        try { int count = 0 + updateAdapter.e(videos); database.m(); return count; } finally { database.i(); }
+        database.b(); database.a(); database.h();
+        try { int count = updateAdapter.e(videos); database.m(); return count; } finally { database.i(); }
     }
 
     @Override public int countByTypeAndVideoId(int typeId, String videoId) {
         // The same NULL rule applies, so a null videoId always counts 0.
-        f.y.k_2 db = database; f.y.m_2 statement = f.y.m_2.n("SELECT COUNT(*) FROM youtube_video WHERE type_id = ? AND video_id = ?", 2);
+        f.y.m_2 statement = f.y.m_2.n("SELECT COUNT(*) FROM youtube_video WHERE type_id = ? AND video_id = ?", 2);
         statement.X(1, typeId); if (videoId == null) statement.y(2); else statement.p(2, videoId);
-        db.b(); Cursor cursor = f.y.t.b.b(db, statement, false, null);
+        database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try {
             int count = 0;
             // COUNT(*) returns exactly one row. The guard only matters if the cursor is somehow
@@ -90,12 +90,12 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
     @Override public void deleteByType(int typeId) {
         // typeId is bound before running, and the statement is handed back in finally, after i().
         database.b(); f.a0.a.f_2 stmt = deleteByTypeStatement.a(); stmt.X(1, typeId);
-        f.y.k_2 db = database; db.a(); db.h();
+        database.a(); database.h();
         try { stmt.t(); database.m(); } finally { database.i(); deleteByTypeStatement.c(stmt); }
     }
 
     @Override public void deleteAll() {
-        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); f.y.k_2 db = database; db.a(); db.h();
+        database.b(); f.a0.a.f_2 stmt = deleteAllStatement.a(); database.a(); database.h();
         try { stmt.t(); database.m(); } finally { database.i(); deleteAllStatement.c(stmt); }
     }
 
