@@ -2,8 +2,6 @@ package app.rater;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -45,14 +43,11 @@ public class AppConfig {
 
             config.f(R.xml.remote_config_defaults);
 
-            Executors.newSingleThreadExecutor();
             // The loader runs on this three-thread pool rather than on the calling thread.
-            ExecutorService mNewFixedThreadPoolExecutor = Executors.newFixedThreadPool(3);
-
-            new Handler(Looper.getMainLooper());
+            ExecutorService executor = Executors.newFixedThreadPool(3);
 
             // Fetch, activate and then apply new default feeds
-            config.a().c(mNewFixedThreadPoolExecutor, new DefaultFeedsLoader(context, config));
+            config.a().c(executor, new DefaultFeedsLoader(context, config));
         } catch (Exception ignored) {
         }
     }

@@ -16,17 +16,14 @@ public class AppRater {
      */
     public void checkAndShow(boolean force) {
 
-        Context context = this.context;
-
         if (!force) {
             if (PrefsUtils.isAppRaterDisabled(context)) {
                 return;
             }
         }
-        Context context2 = this.context;
         long prevLaunch;
         try {
-            prevLaunch = PreferenceManager.getDefaultSharedPreferences(context2).getLong("app_rater_launch_count", 0);
+            prevLaunch = PreferenceManager.getDefaultSharedPreferences(context).getLong("app_rater_launch_count", 0);
         } catch (Exception e) {
             e.printStackTrace();
             prevLaunch = 0;
@@ -37,10 +34,9 @@ public class AppRater {
         PrefsUtils.setAppRaterLaunchCount(this.context, currentLaunch);
 
 
-        Context context3 = this.context;
         long prevTimestamp;
         try {
-            prevTimestamp = PreferenceManager.getDefaultSharedPreferences(context3).getLong("app_rater_date_first_launch", 0);
+            prevTimestamp = PreferenceManager.getDefaultSharedPreferences(context).getLong("app_rater_date_first_launch", 0);
         } catch (Exception e) {
             e.printStackTrace();
             prevTimestamp = 0;
@@ -53,20 +49,18 @@ public class AppRater {
         }
 
         // Ask only after 7 launches and 3 days since the first launch
-        if (currentLaunch < ((long)7)) {
+        if (currentLaunch < 7) {
             return;
         }
         // 259200000 ms = 3 × 24 × 3600 × 1000, which is three days.
-        if (System.currentTimeMillis() < prevTimestamp + ((long)259200000)) {
+        if (System.currentTimeMillis() < prevTimestamp + 259200000) {
             return;
         }
 
         f.b.c.i_2.a dialogBuilder = new f.b.c.i_2.a(context);
         dialogBuilder.a.m = false;
 
-        String string = context.getString(R.string.apprater_rate_this_app);
-
-        dialogBuilder.a.d = string;
+        dialogBuilder.a.d = context.getString(R.string.apprater_rate_this_app);
         dialogBuilder.a.f = dialogBuilder.a.a.getText(R.string.apprater_5_star_rating);
 
         RateClickListener ok = new RateClickListener(this);

@@ -37,21 +37,18 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
 
     @Override
     public final void a(g.c.b.c.l.i_2 task) {
-        Context context = this.context;
-        j_2 config = this.config;
-
         if (!task.p()) {
             return;
         }
 
         try {
-            final String str = config.e("default_feeds_json");
+            final String defaultFeedsJson = config.e("default_feeds_json");
             // An empty remote value leaves the current feeds untouched.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(defaultFeedsJson)) {
                 return;
             }
 
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(defaultFeedsJson);
             // Without a stored version, 1 is assumed, so only payloads with version 2 or higher
             // apply. For example, stored 3 with remote 3 skips, and remote 4 rebuilds.
             int savedVersion;
@@ -108,10 +105,10 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
             try {
                 List<Category> categoryList = repo.getCategories();
                 if (categoryList != null && !categoryList.isEmpty()) {
-                    Iterator localIterator = categoryList.iterator();
+                    Iterator<Category> iterator = categoryList.iterator();
 
-                    while (localIterator.hasNext()) {
-                        Category category = (Category) localIterator.next();
+                    while (iterator.hasNext()) {
+                        Category category = iterator.next();
                         int categoryId = category.id;
                         PrefsUtils.setCategoryLoaded(context, categoryId, false);
                         PrefsUtils.setCategoryCount(context, categoryId, 0);
@@ -123,8 +120,8 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
             boolean globalRefresh;
              try {
                  globalRefresh = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("global_refresh", false);
-             } catch (Exception e3) {
-                 e3.printStackTrace();
+             } catch (Exception e) {
+                 e.printStackTrace();
                  globalRefresh = false;
              }
              boolean refresh = !globalRefresh;
@@ -133,8 +130,8 @@ public final class DefaultFeedsLoader implements g.c.b.c.l.d_2 {
                         .edit()
                         .putBoolean("global_refresh", refresh)
                         .apply();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         } catch (Exception exception) {}

@@ -24,15 +24,12 @@ public final class FeedCleanupTask implements Runnable {
     @Override
     public final void run() {
 
-        Context context = this.context;
-        FeedRepository repository = this.repository;
-
         // This is set first so the synced flag stays false even if a later delete fails.
         PrefsUtils.setFeedsSynced(context, false);
         try {
             repository.database.getSearchEntryDao().deleteAll();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Per-channel prefs are reset by id. Each step here has its own catch, so one failure does
@@ -47,22 +44,22 @@ public final class FeedCleanupTask implements Runnable {
                     PrefsUtils.setChannelCount(context, channelId, 0);
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
             repository.database.getYoutubeVideoDao().deleteAll();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
             PrefsUtils.setVideosPageToken(context, "");
             PrefsUtils.setVideosLoaded(context, false);
             repository.database.getYoutubeVideoDao().deleteAll();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

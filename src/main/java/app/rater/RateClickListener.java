@@ -22,15 +22,13 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AppRater appRater = this.rater;
-        Context appContext = appRater.context;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         boolean hasInternet = false;
 
         // Any failure here leaves hasInternet false, so the prompt stays enabled and can appear
         // again.
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.
+            ConnectivityManager connectivityManager = (ConnectivityManager) rater.context.
                     getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (connectivityManager != null) {
@@ -46,7 +44,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
         // Stop asking for a rating only when the store can be reached
         if (hasInternet) {
             try {
-                PreferenceManager.getDefaultSharedPreferences(appRater.context).edit()
+                PreferenceManager.getDefaultSharedPreferences(rater.context).edit()
                         .putBoolean("is_disable_app_rater", true)
                         .apply();
             } catch (Exception e) {
@@ -55,12 +53,12 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
         }
 
         try {
-            String url = String.format("market://details?id=%s", appRater.context.getPackageName());
-            appRater.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            String url = String.format("market://details?id=%s", rater.context.getPackageName());
+            rater.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception ignored) {
         }
 
-        t dlg = appRater.dialog;
+        t dlg = rater.dialog;
         if (dlg != null) {
             dlg.dismiss();
         }

@@ -12,14 +12,13 @@ public final class RemindLaterClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        AppRater appRater = this.rater;
+    public final void onClick(DialogInterface dialog, int which) {
         try {
             // Restart the launch count and the waiting period
-            PrefsUtils.setAppRaterLaunchCount(appRater.context, (long) 0);
+            PrefsUtils.setAppRaterLaunchCount(rater.context, 0);
             // Zero clears the first-launch time, so the next check stores a new one and the
             // three-day wait restarts.
-            PrefsUtils.setAppRaterDateFirstLaunch(appRater.context, (long) 0);
+            PrefsUtils.setAppRaterDateFirstLaunch(rater.context, 0);
             dialog.dismiss();
         } catch (Exception ignored) {
             try {

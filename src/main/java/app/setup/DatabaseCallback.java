@@ -13,7 +13,6 @@ public final class DatabaseCallback extends k_2.b {
      * or inserts itself.
      */
     @Override public void a(f.a0.a.b db) {
-        AppExecutors appExecutors = this.appExecutors; Context context = this.context;
         appExecutors.diskIO.execute(new DefaultFeedsLoader(context, appExecutors));
     }
     public DatabaseCallback(AppExecutors appExecutors, Context context) { this.appExecutors = appExecutors; this.context = context; }

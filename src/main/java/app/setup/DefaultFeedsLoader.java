@@ -23,8 +23,6 @@ import org.json.JSONObject;
 public final class DefaultFeedsLoader implements Runnable {
     public final Context context; public final AppExecutors appExecutors;
     @Override public final void run() {
-        Context context = this.context;
-        AppExecutors appExecutors = this.appExecutors;
         try {
             AppDatabase database = AppDatabase.getInstance(context, appExecutors);
             String json = AssetUtils.readAssetText(context, "default_feeds.json");

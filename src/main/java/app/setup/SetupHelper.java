@@ -89,11 +89,7 @@ public class SetupHelper {
         // newBuilder, so these timeouts and any cookie jar apply only to the returned client.
         synchronized (HttpClientHolder.class) {
             if (HttpClientHolder.instance == null) {
-                synchronized (HttpClientHolder.class) {
-                    if (HttpClientHolder.instance == null) {
-                        HttpClientHolder.instance = new HttpClientHolder();
-                    }
-                }
+                HttpClientHolder.instance = new HttpClientHolder();
             }
             holder = HttpClientHolder.instance;
         }
