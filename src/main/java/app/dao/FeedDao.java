@@ -10,11 +10,11 @@ public interface FeedDao {
     List<Feed> getAll();
 
     /**
-     * Returns a List, so one feed id may yield zero or several rows.
+     * Returns a List, so one category id may yield zero or several rows.
      */
-    List<Feed> getByFeed(int id);
+    List<Feed> getByCategory(int categoryId);
 
-    int countByFeed(int id);
+    int countByCategory(int categoryId);
 
     void deleteAll();
 }

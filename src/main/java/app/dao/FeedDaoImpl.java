@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO over the feed table. getByFeed and countByFeed take a category id.
+ * DAO over the feed table.
  */
 public final class FeedDaoImpl implements FeedDao {
     public final f.y.k_2 database;
@@ -22,15 +22,15 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override public List<Feed> getAll() { return query(f.y.m_2.n("SELECT * FROM feed", 0)); }
 
-    @Override public List<Feed> getByFeed(int id) {
+    @Override public List<Feed> getByCategory(int categoryId) {
         f.y.m_2 statement = f.y.m_2.n("SELECT * FROM feed WHERE category_id = ?", 1);
-        statement.X(1, id);
+        statement.X(1, categoryId);
         return query(statement);
     }
 
-    @Override public int countByFeed(int id) {
+    @Override public int countByCategory(int categoryId) {
         f.y.m_2 statement = f.y.m_2.n("SELECT COUNT(*) FROM feed WHERE category_id = ?", 1);
-        statement.X(1, id); database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
+        statement.X(1, categoryId); database.b(); Cursor cursor = f.y.t.b.b(database, statement, false, null);
         try { return cursor.moveToFirst() ? cursor.getInt(0) : 0; } finally { cursor.close(); statement.J(); }
     }
 

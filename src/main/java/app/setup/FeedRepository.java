@@ -17,8 +17,8 @@ public class FeedRepository {
     public FeedRepository(AppDatabase database) { this.database = database; }
     public List<Category> getCategories() { return database.getCategoryDao().getAll(); }
     public List<CategoryEntry> getYoutubeChannels() { return database.getChannelDao().getAll(); }
-    public List<Feed> getFeedsByCategory(int categoryId) { return database.getFeedDao().getByFeed(categoryId); }
-    public List<String> getSelectedIds() { return database.getFeedItemDao().getTitles(); }
-    public void replaceSelection(int collectionId, List<String> ids) { database.getFeedItemDao().markItemsRead(collectionId, ids); }
-    public void appendSelection(int collectionId, List<String> ids) { database.getFeedItemDao().markItemsUnread(collectionId, ids); }
+    public List<Feed> getFeedsByCategory(int categoryId) { return database.getFeedDao().getByCategory(categoryId); }
+    public List<String> getTitles() { return database.getFeedItemDao().getTitles(); }
+    public void markItemsRead(int feedId, List<String> urls) { database.getFeedItemDao().markItemsRead(feedId, urls); }
+    public void markItemsUnread(int feedId, List<String> urls) { database.getFeedItemDao().markItemsUnread(feedId, urls); }
 }

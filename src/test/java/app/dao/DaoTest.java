@@ -117,10 +117,10 @@ public class DaoTest extends AppTestBase {
         dao.deleteAll();
         dao.insertAll(asList(feed(1, "a", "ua"), feed(1, "b", "ub"), feed(2, "c", "uc")));
         assertEquals(asList("a", "b", "c"), map(dao.getAll(), f -> f.name));
-        assertEquals(2, dao.countByFeed(1));
-        assertEquals(asList("c"), map(dao.getByFeed(2), f -> f.name));
-        assertEquals(1, dao.getByFeed(2).get(0).isJson);
-        assertTrue(dao.getByFeed(3).isEmpty());
+        assertEquals(2, dao.countByCategory(1));
+        assertEquals(asList("c"), map(dao.getByCategory(2), f -> f.name));
+        assertEquals(1, dao.getByCategory(2).get(0).isJson);
+        assertTrue(dao.getByCategory(3).isEmpty());
         dao.deleteAll();
         assertTrue(dao.getAll().isEmpty());
     }

@@ -44,7 +44,7 @@ public class SetupTest extends AppTestBase {
         assertTrue(db.setupDone.d());
         List<Category> categories = db.getCategoryDao().getAll();
         assertEquals("Tech", categories.get(1).title);
-        List<Feed> tech = db.getFeedDao().getByFeed(categories.get(1).id);
+        List<Feed> tech = db.getFeedDao().getByCategory(categories.get(1).id);
         assertEquals(2, tech.size());
         Feed blogger = tech.get(1);
         assertEquals("1234567890", blogger.googleBlogId);
@@ -77,10 +77,10 @@ public class SetupTest extends AppTestBase {
         EntryItem item = new EntryItem();
         item.feedId = 4; item.title = "Entry"; item.url = "u1"; item.isUnread = 1;
         int id = (int) db.getFeedItemDao().insertItem(item);
-        assertEquals(asList("Entry"), repository.getSelectedIds());
-        repository.replaceSelection(4, asList("u1"));
+        assertEquals(asList("Entry"), repository.getTitles());
+        repository.markItemsRead(4, asList("u1"));
         assertEquals(0, db.getFeedItemDao().getItem(id).isUnread);
-        repository.appendSelection(4, asList("u1"));
+        repository.markItemsUnread(4, asList("u1"));
         assertEquals(1, db.getFeedItemDao().getItem(id).isUnread);
     }
 
