@@ -16,7 +16,7 @@ public abstract class a<T> extends PositionalDataSource<T> {
     private final f.y.k_2 db;
     private final f.y.m_2 query;
 
-    public a(f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean useDifferentCountStatement, String... tables) {
+    public a(f.y.k_2 db, f.y.m_2 query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         this.db = db;
         this.query = query;
     }

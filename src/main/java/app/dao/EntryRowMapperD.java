@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+
 import app.reader.core.db.entity.EntryItem;
 
 import java.util.ArrayList;
@@ -71,9 +73,9 @@ public class EntryRowMapperD extends f.y.s.a<EntryItem> {
         return _result;
     }
 
-    public EntryRowMapperD(Object converter, f.y.k_2 db, f.y.m_2 statement,
-                           boolean inTransaction, boolean useDifferentCountStatement,
+    public EntryRowMapperD(DataSource.Factory<Integer, EntryItem> factory, f.y.k_2 db, f.y.m_2 statement,
+                           boolean inTransaction, boolean registerObserverImmediately,
                            String... tables) {
-        super(db, statement, inTransaction, useDifferentCountStatement, tables);
+        super(db, statement, inTransaction, registerObserverImmediately, tables);
     }
 }

@@ -75,8 +75,8 @@ public class SearchEntryMapper extends f.y.s.a<SearchEntry> {
     }
 
     public SearchEntryMapper(DataSource.Factory<Integer, SearchEntry> factory, f.y.k_2 db, f.y.m_2 statement,
-                             boolean inTransaction, boolean useDifferentCountStatement,
+                             boolean inTransaction, boolean registerObserverImmediately,
                              String... tables) {
-        super(db, statement, inTransaction, useDifferentCountStatement, tables);
+        super(db, statement, inTransaction, registerObserverImmediately, tables);
     }
 }
