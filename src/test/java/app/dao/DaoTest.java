@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J12-J16: the DAOs as AppDatabase hands them out, on a freshly seeded database. */
+/** The DAOs as AppDatabase hands them out, on a freshly seeded database. */
 public class DaoTest extends AppTestBase {
     static <T> List<T> page(DataSource<Integer, T> source) {
         return new ArrayList<>(new PagedList.Builder<>(source, 20)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J6: remote default feeds, config values, the rate dialog and the cache cleanup. */
+/** Remote default feeds, config values, the rate dialog and the cache cleanup. */
 public class RaterTest extends AppTestBase {
     static JSONObject feedSet(String id, String category) throws Exception {
         JSONObject feed = new JSONObject().put("name", category + " feed").put("url", "https://" + id + ".example/feed")

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J2 and J7-J11: seeding, the repository, banners, the HTTP client and tokens. */
+/** Seeding, the repository, banners, the HTTP client and tokens. */
 public class SetupTest extends AppTestBase {
     @Test public void firstRunSeedsTheBundledDefaults() {
         assertTrue(db.setupDone.d());

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the app starts as the host starts it, seeds its first run from assets/default_feeds.json and
+ * The app starts as the host starts it, seeds its first run from assets/default_feeds.json and
  * shows its main screen. It prints what it stored and showed, which is the README's start command.
  */
 public class AppStartTest extends AppTestBase {
